@@ -139,11 +139,11 @@ public class ActivityLose extends Activity implements View.OnClickListener {
 
 	private String getStringToTwitter() {
 		String gameTitile = getString(R.string.app_name);
-		String score = "0.0";
+		String score = String.valueOf(getIntent().getFloatExtra(FINAL_SCORE, 0));
 		// Config.STORE_URL is used as a format pattern and is filled with the hashtag.
 		String store_url = String.format(Config.STORE_URL, Config.HASHTAG);
-		// Twitter and LINE share this same text, for example "<app name>で0.0 pt 取りました！ #<hashtag>
-		// <store url>".
+		// Twitter and LINE share this same text, for example "<app name>で12.5 pt 取りました！ #<hashtag>
+		// <store url>", with the score the game passed under FINAL_SCORE.
 		String post = String.format("%sで%s pt 取りました！ #%s %s", gameTitile, score, Config.HASHTAG, store_url);
 		return post;
 	}

@@ -67,6 +67,8 @@ public class TopActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Common.initSetting(this, getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
         setContentView(R.layout.activity_top);
         // Set before initResource, which passes mContext to ConnectionDetector and to the ad click
         // handlers.
@@ -345,6 +347,7 @@ public class TopActivity extends Activity implements View.OnClickListener {
         }
         // init sound manager
         soundManager = new SoundManager(mContext, Config.isSoundEnable);
+        soundManager.playBackground(R.raw.bg_demo);
     }
 
     /**

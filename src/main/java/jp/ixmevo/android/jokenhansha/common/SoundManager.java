@@ -21,6 +21,7 @@ public class SoundManager {
     
 	public SoundManager(Context mContext, boolean isEnable){
 		this.mContext = mContext;
+		this.isSoundEnable = isEnable;
 		mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 		maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
@@ -45,7 +46,7 @@ public class SoundManager {
 	}
 
 	public void playEffect (final int id) {
-		if (!isSoundEnable) {
+		if (isSoundEnable) {
 			try {
 				if (mpEffect != null && mpEffect.isPlaying()) {
 					mpEffect.stop(); 
