@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -45,7 +44,7 @@ public class TwitterService {
             public void handle(HttpExchange ex) throws IOException {
                 String token = "request" + (++issued);
                 verifiers.put(token, "verifier" + issued);
-                callbacks.put(token, params(ex.getRequestHeaders().getFirst("Authorization")).get("oauth_callback"));
+                callbacks.put(token, params(ex).get("oauth_callback"));
                 reply(ex, 200, "oauth_token=" + token + "&oauth_token_secret=secret" + issued
                         + "&oauth_callback_confirmed=true");
             }
@@ -63,7 +62,7 @@ public class TwitterService {
         server.createContext("/oauth/access_token", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                Map<String, String> auth = params(ex.getRequestHeaders().getFirst("Authorization"));
+                Map<String, String> auth = params(ex);
                 String verifier = verifiers.get(auth.get("oauth_token"));
                 if (verifier == null || !verifier.equals(auth.get("oauth_verifier"))) {
                     reply(ex, 401, "Invalid request token or verifier.");
@@ -79,8 +78,9 @@ public class TwitterService {
         server.createContext("/1.1/statuses/update.json", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                String status = params(read(ex.getRequestBody())).get("status");
-                if (!accessTokens.contains(params(ex.getRequestHeaders().getFirst("Authorization")).get("oauth_token"))) {
+                Map<String, String> request = params(ex);
+                String status = request.get("status");
+                if (!accessTokens.contains(request.get("oauth_token"))) {
                     reply(ex, 401, error(89, "Invalid or expired token."));
                 } else if (status == null || posted.contains(status)) {
                     reply(ex, 403, error(187, "Status is a duplicate."));
@@ -123,8 +123,11 @@ public class TwitterService {
         return params;
     }
 
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    /** The OAuth Authorization header's parameters and the form body's together. */
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = params(ex.getRequestHeaders().getFirst("Authorization"));
+        params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        return params;
     }
 
     private static void reply(HttpExchange ex, int code, String body) throws IOException {
