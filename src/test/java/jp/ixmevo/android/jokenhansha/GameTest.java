@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -89,8 +90,12 @@ public class GameTest {
 	}
 
 	@Test
-	public void resultReplayAndTop() {
+	public void resultPagesReplayAndTop() {
 		ActivityLose result = Robolectric.setupActivity(ActivityLose.class);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.ads).getVisibility());
+		open(result, R.id.btnVfaGame, WebviewActivity.class);
+		result.findViewById(R.id.btnGameFeatSdk).performClick();
+		assertTrue(logged("GameFeat", "show offer wall"));
 		open(result, R.id.btnRestart, ShootGame.class);
 		assertTrue(result.isFinishing());
 
