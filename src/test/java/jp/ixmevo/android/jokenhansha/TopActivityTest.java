@@ -133,10 +133,16 @@ public class TopActivityTest {
 		// On: this click plays the effect, then turns sound off.
 		top.findViewById(R.id.btn_adv_5).performClick();
 		assertEquals(R.raw.effect_demo, shadowOf(player(top, "mpEffect")).getSourceResId());
+		assertTrue(player(top, "mpEffect").isPlaying());
 		assertFalse(Config.isSoundEnable);
 		assertEquals(R.drawable.top_icon_06, icon(top));
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(top).getBoolean("sound", true));
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(0f, shadowOf(player(top, "mpBackground")).getLeftVolume(), 0.001f);
+
+		// Muted: a volume key raising the stream keeps the music silent.
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, max / 2, 0);
+		top.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertEquals(0f, shadowOf(player(top, "mpBackground")).getLeftVolume(), 0.001f);
 	}
 

@@ -345,7 +345,7 @@ public class Common {
 				} catch (Exception e) {
 					// A rejected duplicate post is recognised only by "duplicate" in the exception
 					// message.
-					if (e.getMessage().toString().contains("duplicate"))
+					if (String.valueOf(e.getMessage()).contains("duplicate"))
 						postAsToast(mContext, Config.FROM.TWITTER_POST, Config.MESSAGE.DUPLICATE);
 					e.printStackTrace();
 				}
@@ -380,7 +380,7 @@ public class Common {
 							mTwitter.updateStatus(message);
 							postAsToast(mContext, Config.FROM.TWITTER_POST, Config.MESSAGE.SUCCESS);
 						} catch (Exception e) {
-							if (e.getMessage().toString().contains("duplicate"))
+							if (String.valueOf(e.getMessage()).contains("duplicate"))
 								postAsToast(mContext, Config.FROM.TWITTER_POST,
 										Config.MESSAGE.DUPLICATE);
 							e.printStackTrace();

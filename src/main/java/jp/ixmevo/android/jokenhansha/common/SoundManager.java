@@ -48,7 +48,7 @@ public class SoundManager {
 	public void playEffect (final int id) {
 		if (isSoundEnable) {
 			try {
-				if (mpEffect != null && mpEffect.isPlaying()) {
+				if (mpEffect != null) {
 					mpEffect.stop(); 
 					mpEffect.release();
 				}
@@ -59,13 +59,9 @@ public class SoundManager {
 			mpEffect = null;
 			mpEffect = MediaPlayer.create(mContext, id);
 			final int currentVolume  = mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
-			mpEffect.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-				@Override
-				public void onPrepared(MediaPlayer mp) {
-					mpEffect.setVolume(currentVolume / maxVolume, currentVolume / maxVolume);
-					mpEffect.start();
-				}
-			});
+			// create has already prepared the player, so it starts here.
+			mpEffect.setVolume(currentVolume / maxVolume, currentVolume / maxVolume);
+			mpEffect.start();
 			mpEffect.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
@@ -102,7 +98,9 @@ public class SoundManager {
 
 	public void updateVolume() {
 		float currentVolume  = mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
-		
+		if (!isSoundEnable) {
+			currentVolume = 0;
+		}
 		if (mpBackground != null && mpBackground.isPlaying()) {
 			mpBackground.setVolume(currentVolume / maxVolume, currentVolume / maxVolume);
 		}
