@@ -78,7 +78,6 @@ public class Common {
 	 * uses 1.5 on both axes.
 	 */
 	public static Bitmap ScaleBitmap(Bitmap bitmap, float ww, float hh) {
-		Bitmap resizedBitmap = null;
 		if (bitmap == null)
 			return null;
 
@@ -87,17 +86,13 @@ public class Common {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 
-		float scaleW = ((float) ww) / width;
-		float scaleH = ((float) hh) / height;
+		float scaleW = ww / width;
+		float scaleH = hh / height;
 
 		// resize the bit map
-		if (scaleW == 1.0f && scaleH == 1.0f) {
-
-		} else {
+		if (scaleW != 1.0f || scaleH != 1.0f) {
 			matrix.postScale(scaleW, scaleH);
-			resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,
-					true);
-			return resizedBitmap;
+			return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		}
 		return bitmap;
 
@@ -131,9 +126,7 @@ public class Common {
 
 	public static void initHighScoreLocal(Context mContext) {
 		Object obj = getObjFromInternalFile(mContext, "highScore.dat");
-		if (obj != null) {
-
-		} else {
+		if (obj == null) {
 			// Five slots, with -1 marking an empty slot. isHighScore relies on this marker.
 			float[] highScore = new float[5];
 			for (int i = 0; i < 5; i++)
@@ -182,11 +175,7 @@ public class Common {
 	public static String GetPreferByString(Context mContext, String iKey) {
 
 		// Returns "" when the key is absent.
-		String temp = "";
-
-		temp = PreferenceManager.getDefaultSharedPreferences(mContext).getString(iKey, "");
-
-		return temp;
+		return PreferenceManager.getDefaultSharedPreferences(mContext).getString(iKey, "");
 	}
 
 	public static void SetPreferByInt(Context mContext, String iKey, int temp) {
@@ -200,19 +189,13 @@ public class Common {
 	public static int GetPreferByInt(Context mContext, String iKey) {
 
 		// Returns -1 when the key is absent.
-		int temp = -1;
-
-		temp = PreferenceManager.getDefaultSharedPreferences(mContext).getInt(iKey, -1);
-
-		return temp;
+		return PreferenceManager.getDefaultSharedPreferences(mContext).getInt(iKey, -1);
 	}
 
 	public static int GetPreferByInt(Context mContext, String iKey, int defValue) {
 
-		int temp = -1;
 		SharedPreferences mPrefer = PreferenceManager.getDefaultSharedPreferences(mContext);
-		temp = mPrefer.getInt(iKey, defValue);
-		return temp;
+		return mPrefer.getInt(iKey, defValue);
 	}
 
 	public static void SetPreferByBoolean(Context mContext, String iKey, boolean temp) {
@@ -225,11 +208,7 @@ public class Common {
 
 	public static boolean GetPreferByBoolean(Context mContext, String iKey) {
 
-		boolean temp = false;
-
-		temp = PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean(iKey, false);
-
-		return temp;
+		return PreferenceManager.getDefaultSharedPreferences(mContext).getBoolean(iKey, false);
 	}
 
 	/** Save to device */
@@ -322,13 +301,11 @@ public class Common {
 	}
 	
 	public static void SNSTwitter(final Activity mContext, final String postData) {
-		final TwitterApp mTwitter;
-		mTwitter = new TwitterApp(mContext, "YOUR_TWITTER_CONSUMER_KEY",
+		final TwitterApp mTwitter = new TwitterApp(mContext, "YOUR_TWITTER_CONSUMER_KEY",
 				"YOUR_TWITTER_CONSUMER_SECRET");
-		TwitterApp.TwDialogListener mTwLoginDialogListener;
 		// Runs after authorization. On success it posts the pending text. On error it clears the
 		// stored token, so the next attempt authorizes again.
-		mTwLoginDialogListener = new TwitterApp.TwDialogListener() {
+		TwitterApp.TwDialogListener mTwLoginDialogListener = new TwitterApp.TwDialogListener() {
 
 			@Override
 			public void onError(String value) {
@@ -445,21 +422,17 @@ public class Common {
 
 	public static void trackView(Context mContext, String view) {
 
-		GoogleAnalytics mGaInstance;
-		Tracker mGaTracker;
-		mGaInstance = GoogleAnalytics.getInstance(mContext);
+		GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(mContext);
 		// ga-tracking-code
-		mGaTracker = mGaInstance.getTracker(Config.TRACKER_ID);
+		Tracker mGaTracker = mGaInstance.getTracker(Config.TRACKER_ID);
 
 		mGaTracker.sendView(view);
 	}
 
 	public static void trackEvent(Context mContext, String category, String label) {
-		GoogleAnalytics mGaInstance;
-		Tracker mGaTracker;
-		mGaInstance = GoogleAnalytics.getInstance(mContext);
+		GoogleAnalytics mGaInstance = GoogleAnalytics.getInstance(mContext);
 		// ga-tracking-code
-		mGaTracker = mGaInstance.getTracker(Config.TRACKER_ID);
+		Tracker mGaTracker = mGaInstance.getTracker(Config.TRACKER_ID);
 		mGaTracker.sendEvent(category, "click", label, null);
 	}
 

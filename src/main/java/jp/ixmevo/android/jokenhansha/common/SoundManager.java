@@ -56,7 +56,6 @@ public class SoundManager {
 				e.printStackTrace();
 			}
 
-			mpEffect = null;
 			mpEffect = MediaPlayer.create(mContext, id);
 			final int currentVolume  = mAudioManager.getStreamVolume( AudioManager.STREAM_MUSIC );
 			// create has already prepared the player, so it starts here.
