@@ -125,10 +125,10 @@ public class ManualActivity extends Activity {
 			lp.topMargin = 0;
 
 			parent.addView(adfurikunView, lp);
-			adfurikunView.setOnClickListener(new android.view.View.OnClickListener() {
+			adfurikunView.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					System.out.println("nEndAdView onClick ");
 					Common.trackEvent(mContext, Config.MANUAL_SCREEN, Config.GA_ADS_APPBANK);
 				}

@@ -101,15 +101,15 @@ public class Common {
 	/** Goto Market */
 	public static void linkToReview(Activity activity, String appKey) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		String revi = String.format("market://details?id=%s", appKey);
-		i.setData(Uri.parse(revi));
+		String url = String.format("market://details?id=%s", appKey);
+		i.setData(Uri.parse(url));
 		activity.startActivity(i);
 	}
 
 	public static void linkToMarket(Activity activity, String deverloperKey) {
 		Intent i = new Intent(Intent.ACTION_VIEW);
-		String revi = String.format("market://search?q=%s&c=apps", deverloperKey);
-		i.setData(Uri.parse(revi));
+		String url = String.format("market://search?q=%s&c=apps", deverloperKey);
+		i.setData(Uri.parse(url));
 		activity.startActivity(i);
 	}
 
@@ -163,11 +163,11 @@ public class Common {
 	}
 
 	/* Set Preference */
-	public static void SetPreferByString(Context mContext, String iKey, String sKey) {
+	public static void SetPreferByString(Context mContext, String iKey, String value) {
 
 		SharedPreferences mPrefer = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor edit = mPrefer.edit();
-		edit.putString(iKey, sKey);
+		edit.putString(iKey, value);
 		edit.commit();
 	}
 
@@ -178,11 +178,11 @@ public class Common {
 		return PreferenceManager.getDefaultSharedPreferences(mContext).getString(iKey, "");
 	}
 
-	public static void SetPreferByInt(Context mContext, String iKey, int temp) {
+	public static void SetPreferByInt(Context mContext, String iKey, int value) {
 
 		SharedPreferences mPrefer = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor edit = mPrefer.edit();
-		edit.putInt(iKey, temp);
+		edit.putInt(iKey, value);
 		edit.commit();
 	}
 
@@ -198,11 +198,11 @@ public class Common {
 		return mPrefer.getInt(iKey, defValue);
 	}
 
-	public static void SetPreferByBoolean(Context mContext, String iKey, boolean temp) {
+	public static void SetPreferByBoolean(Context mContext, String iKey, boolean value) {
 
 		SharedPreferences mPrefer = PreferenceManager.getDefaultSharedPreferences(mContext);
 		SharedPreferences.Editor edit = mPrefer.edit();
-		edit.putBoolean(iKey, temp);
+		edit.putBoolean(iKey, value);
 		edit.commit();
 	}
 
@@ -443,7 +443,7 @@ public class Common {
 	 * milliseconds.
 	 */
 	public static AnimationDrawable createAnimationDrawableSet(Context mContext, int startIndex,
-			int endIndex, String name_enum, int time) {
+			int endIndex, String prefix, int time) {
 
 		AnimationDrawable mAnim = new AnimationDrawable();
 		int id = 0;
@@ -451,7 +451,7 @@ public class Common {
 		mAnim.setOneShot(false);
 		Resources res = mContext.getResources();
 		for (int i = startIndex; i <= endIndex; i++) {
-			name = name_enum + String.format("%02d", i);
+			name = prefix + String.format("%02d", i);
 			id = res.getIdentifier(name, "drawable", mContext.getPackageName());
 			Drawable drawable = res.getDrawable(id);
 			mAnim.addFrame(drawable, time);
